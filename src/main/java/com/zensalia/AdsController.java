@@ -95,12 +95,12 @@ public class AdsController {
         @Override
         public void b() {
             super.b();
-            setTranslateBannerVisible(false);
+            setTranslateBannerVisible(true);
         }
         @Override
         public void d() {
             super.d();
-            setTranslateBannerVisible(true);
+            setTranslateBannerVisible(false);
         }
         @Override
         public void e() {
@@ -139,7 +139,7 @@ public class AdsController {
             // Cleared as soon as the ad is shown, so the next load creates a new instance and this
             // one is never shown twice.
             _ApplovinInterstitial = null;
-            setTranslateBannerVisible(true);
+            setTranslateBannerVisible(false);
         }
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) { }
@@ -147,7 +147,7 @@ public class AdsController {
         public void onAdClicked(MaxAd ad) { }
         @Override
         public void onAdHidden(MaxAd ad) {
-            setTranslateBannerVisible(false);
+            setTranslateBannerVisible(true);
         }
         @Override
         public void onAdExpanded(MaxAd ad) { }
@@ -180,13 +180,13 @@ public class AdsController {
                 // reported to MainActivity when the rewarded chain runs out.
                 _SuccessRewardedShowCount++;
             }
-            setTranslateBannerVisible(true);
+            setTranslateBannerVisible(false);
         }
         @Override
         public void onUnityAdsShowClick(String placementId) { }
         @Override
         public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-            setTranslateBannerVisible(false);
+            setTranslateBannerVisible(true);
         }
     };
     private MaxRewardedAdListener _ApplovinRewardedAdListener = new MaxRewardedAdListener() {
@@ -201,14 +201,14 @@ public class AdsController {
         @Override
         public void onAdDisplayed(MaxAd ad) {
             _SuccessRewardedShowCount++;
-            setTranslateBannerVisible(true);
+            setTranslateBannerVisible(false);
         }
         @Override
         public void onAdHidden(MaxAd ad) {
             // Cleared so loadApplovinRewarded fetches a fresh instance next time instead of
             // returning on its non-null guard.
             _ApplovinRewardedMainActivity = null;
-            setTranslateBannerVisible(false);
+            setTranslateBannerVisible(true);
         }
         @Override
         public void onAdClicked(MaxAd ad) { }
@@ -411,29 +411,34 @@ public class AdsController {
             }
 
             // MAKE THE NEW BANNER
-            _AdmobBanner = new g_2(_Activity);
+            g_2 adView = new g_2(_Activity);
+            if (isTranslate) {
+                _AdmobBannerTranslate = adView;
+            } else {
+                _AdmobBanner = adView;
+            }
             // SET THE ID ACCORDING TO CURRENT ACTIVITY
             if (isTranslate) {
                 // The translate banner, MainActivity and the other Activities each use their own
                 // ad unit id.
-                _AdmobBanner.setAdUnitId(_IdAdmobBanner3);
+                adView.setAdUnitId(_IdAdmobBanner3);
             } else {
                 if (_Activity.getLocalClassName().equals(MainActivity.class.getSimpleName())) {
-                    _AdmobBanner.setAdUnitId(_IdAdmobBanner1);
+                    adView.setAdUnitId(_IdAdmobBanner1);
                 } else {
-                    _AdmobBanner.setAdUnitId(_IdAdmobBanner2);
+                    adView.setAdUnitId(_IdAdmobBanner2);
                 }
             }
             // ADD ADMOB BANNER TO FRAME VIEW
             if (isTranslate) {
-                _FrmBannerTranslate.addView(_AdmobBanner);
+                _FrmBannerTranslate.addView(adView);
             } else {
-                _FrmBanner.addView(_AdmobBanner);
+                _FrmBanner.addView(adView);
             }
             //SET THE ADAPTIVE SIZE
-            _AdmobBanner.setAdSize(getAdaptiveBannerSize(isTranslate));
+            adView.setAdSize(getAdaptiveBannerSize(isTranslate));
             // SET THE LISTENER
-            _AdmobBanner.setAdListener(new d_2() {
+            adView.setAdListener(new d_2() {
                 @Override
                 public void k(j_2 error) {
                     // On load failure the banner chain moves on to Unity, in the same frame.
@@ -445,7 +450,7 @@ public class AdsController {
             // LOAD THE BANNER
             AdRequest admobRequest = new AdRequest.Builder().m();
             try {
-                _AdmobBanner.b(admobRequest);
+                adView.b(admobRequest);
             } catch (Exception ignore) {
                 // A synchronous exception from the load call is handled like a load failure, by
                 // falling back to Unity.
@@ -523,6 +528,7 @@ public class AdsController {
             // 180 px.
             int heightPx = AppLovinSdkUtils.dpToPx(_Activity, isTablet ? 90 : 50);
             _ApplovinBanner.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, heightPx));
+            (isTranslate ? _FrmBannerTranslate : _FrmBanner).addView(_ApplovinBanner);
             // SET LISTENER
             _ApplovinBanner.setListener(new MaxAdViewAdListener() {
                 @Override
@@ -746,6 +752,7 @@ public class AdsController {
                 _FrmBanner.removeAllViews();
             }
             _UnityBanner = new BannerView(_Activity, _IdUnityBanner, UnityBannerSize.getDynamicSize(_Activity));
+            (isTranslate ? _FrmBannerTranslate : _FrmBanner).addView(_UnityBanner);
             _UnityBanner.setListener(new BannerView.Listener() {
                 @Override
                 public void onBannerLoaded(BannerView bannerAdView) { }
@@ -765,7 +772,13 @@ public class AdsController {
     private void loadUnityAd(Boolean unityRewarded) {
         UnityAds.load(unityRewarded ? _IdUnityRewarded : _IdUnityInterstitial, new IUnityAdsLoadListener() {
             @Override
-            public void onUnityAdsAdLoaded(String placementId) { }
+            public void onUnityAdsAdLoaded(String placementId) {
+                if (unityRewarded) {
+                    _UnityRewardedLoaded = true;
+                } else {
+                    _UnityInterstitialLoaded = true;
+                }
+            }
             @Override
             public void onUnityAdsFailedToLoad(String placementId, UnityAds.UnityAdsLoadError error, String message) {
                 // Only a timeout counts toward the shared no-show counter.
@@ -859,16 +872,15 @@ public class AdsController {
                 == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
     }
 
-    // true hides the banner, false shows it
     public void setMainBannerVisible(boolean visible) {
         // Does nothing until setupMainBanner has found a frame for this Activity.
         if (_FrmBanner == null) {
             return;
         }
         if (visible) {
-            _FrmBanner.setVisibility(View.GONE);
-        } else {
             _FrmBanner.setVisibility(View.VISIBLE);
+        } else {
+            _FrmBanner.setVisibility(View.GONE);
         }
     }
 
@@ -876,7 +888,6 @@ public class AdsController {
         loadRewarded();
     }
 
-    // true hides the banner, false shows it
     public void setTranslateBannerVisible(boolean visible) {
         // Does nothing until setupTranslateBanner has run, so full-screen ad callbacks before that
         // do not affect visibility.
@@ -884,9 +895,9 @@ public class AdsController {
             return;
         }
         if (visible) {
-            _FrmBannerTranslate.setVisibility(View.GONE);
-        } else {
             _FrmBannerTranslate.setVisibility(View.VISIBLE);
+        } else {
+            _FrmBannerTranslate.setVisibility(View.GONE);
         }
     }
 
