@@ -67,6 +67,14 @@ public class AdsControllerTest {
     }
 
     @Test
+    public void otherActivityPreloadsAnInterstitialWithoutBanner() throws Exception {
+        AdsController ads = startOther();
+        assertNotNull(get(ads, "_AdmobInterstitial"));
+        assertNull(get(ads, "_FrmBanner"));
+        assertNull(get(ads, "_AdmobBanner"));
+    }
+
+    @Test
     public void failedBannerGivesItsFrameToTheNextNetwork() {
         MobileAds.loadErrorCode = 3;
         FrameLayout frame = start(MainActivity.class).findViewById(R.id.frmBanner);
@@ -88,6 +96,15 @@ public class AdsControllerTest {
         assertSame(banner, get(activity._AdsController, "_AdmobBannerTranslate"));
         FrameLayout main = activity.findViewById(R.id.frmBanner);
         assertSame(main.getChildAt(0), get(activity._AdsController, "_AdmobBanner"));
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp")
+    public void translateBannerBetween400And500DpTakesTheFixedSize() throws Exception {
+        MainActivity activity = start(MainActivity.class);
+        assertSame(f_2.m, get(setupTranslate(activity).getChildAt(0), "adSize"));
+        FrameLayout main = activity.findViewById(R.id.frmBanner);
+        assertEquals(480, get(get(main.getChildAt(0), "adSize"), "width"));
     }
 
     @Test
@@ -116,6 +133,79 @@ public class AdsControllerTest {
         ads.showRewarded();
         idle();
         assertEquals(1, get(ads, "_SuccessRewardedShowCount"));
+    }
+
+    @Test
+    public void rewardedFailingEverywhereLoadsAnInterstitialAndTellsMainActivity() throws Exception {
+        UnityAds.initError = UnityAds.UnityAdsInitializationError.AD_BLOCKER_DETECTED;
+        MainActivity activity = start(MainActivity.class);
+        MobileAds.loadErrorCode = 3;
+        UnityAds.loadError = UnityAds.UnityAdsLoadError.NO_FILL;
+        AppLovinSdk.loadErrorCode = -1;
+        activity._AdsController.loadRewardedAd();
+        idle();
+        assertEquals(activity.getString(R.string.adblocker_detected), ShadowToast.getTextOfLatestToast());
+        assertEquals("Nothing", String.valueOf(get(activity._AdsController, "_InterstitialToLoad")));
+    }
+
+    @Test
+    public void thirdCountedLoadFailureFinishesWithToast() {
+        MobileAds.loadErrorCode = 0;
+        UnityAds.loadError = UnityAds.UnityAdsLoadError.TIMEOUT;
+        AppLovinSdk.loadErrorCode = -1000;
+        SettingsActivity activity = start(SettingsActivity.class);
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void otherLoadErrorsDoNotCount() {
+        Object[][] errors = {{3, UnityAds.UnityAdsLoadError.TIMEOUT, -1000},
+                {0, UnityAds.UnityAdsLoadError.NO_FILL, -1000}, {0, UnityAds.UnityAdsLoadError.TIMEOUT, -1}};
+        for (Object[] error : errors) {
+            MobileAds.loadErrorCode = (Integer) error[0];
+            UnityAds.loadError = (UnityAds.UnityAdsLoadError) error[1];
+            AppLovinSdk.loadErrorCode = (Integer) error[2];
+            assertFalse(start(SettingsActivity.class).isFinishing());
+        }
+    }
+
+    @Test
+    public void unityAdBlockerTurnsTheLabelRed() {
+        UnityAds.initError = UnityAds.UnityAdsInitializationError.AD_BLOCKER_DETECTED;
+        MainActivity activity = start(MainActivity.class);
+        TextView label = activity.findViewById(R.id.lblAdBlocker);
+        assertEquals(Color.RED, label.getCurrentTextColor());
+        assertEquals(activity.getString(R.string.adblocker_detected), label.getText().toString());
+    }
+
+    @Test
+    public void appOpenAdShowsOnLoadAndIsDroppedWhenDismissed() throws Exception {
+        AdsController ads = start(MainActivity.class)._AdsController;
+        ads.loadAppOpenAd();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNotNull(get(ads, "_AdmobAppOpen"));
+        idle();
+        assertNull(get(ads, "_AdmobAppOpen"));
+    }
+
+    @Test
+    public void appOpenAdIsDroppedWhenTheActivityIsFinishing() throws Exception {
+        MainActivity activity = start(MainActivity.class);
+        activity.finish();
+        activity._AdsController.loadAppOpenAd();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertNull(get(activity._AdsController, "_AdmobAppOpen"));
+    }
+
+    @Test
+    public void privacyOptionsAreRequiredInMainActivityAndTheFormErrorIsToasted() {
+        AdsController settings = start(SettingsActivity.class)._AdsController;
+        assertFalse(settings.isPrivacyOptionsRequired());
+        settings.showPrivacyOptionsForm();
+        idle();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(start(MainActivity.class)._AdsController.isPrivacyOptionsRequired());
     }
 
     @Test
@@ -161,5 +251,24 @@ public class AdsControllerTest {
         for (String field : new String[] {"_AdmobBanner", "_AdmobBannerTranslate", "_ApplovinRewardedMainActivity"}) {
             assertNull(get(ads, field));
         }
+    }
+
+    @Test
+    public void storedConsentStartsAdsAtOnceAndOnlyOnce() {
+        start(MainActivity.class);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).create().get();
+        FrameLayout frame = again.findViewById(R.id.frmBanner);
+        View banner = frame.getChildAt(0);
+        assertNotNull(banner);
+        idle();
+        assertSame(banner, frame.getChildAt(0));
+    }
+
+    @Test
+    public void readyAdmobLoadsTheSettingsBannerAtOnce() {
+        MobileAds.initialize(Robolectric.buildActivity(Activity.class).get(), status -> { });
+        idle();
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).create().get();
+        assertEquals(1, ((FrameLayout) activity.findViewById(R.id.frmBannerSettings)).getChildCount());
     }
 }
