@@ -1,20 +1,18 @@
-// Stand-in for AdMob's banner size (obfuscated t0.f_2), in dp: m is the fixed 320x50 banner,
-// a(context, width) an adaptive size of that width.
+// Stand-in for AdMob's banner size (obfuscated t0.f_2), by its width in dp: m is the fixed 320x50
+// banner, a(context, width) an adaptive size of that width.
 package t0;
 
 import android.content.Context;
 
 public class f_2 {
-    public static final f_2 m = new f_2(320, 50);
+    public static final f_2 m = new f_2(320);
     final int width;
-    final int height;
 
-    private f_2(int width, int height) {
+    private f_2(int width) {
         this.width = width;
-        this.height = height;
     }
 
     public static f_2 a(Context context, int width) {
-        return new f_2(width, 50);
+        return new f_2(width);
     }
 }
