@@ -142,7 +142,9 @@ public class AdsController {
             setTranslateBannerVisible(false);
         }
         @Override
-        public void onAdDisplayFailed(MaxAd ad, MaxError error) { }
+        public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+            _ApplovinInterstitial = null;
+        }
         @Override
         public void onAdClicked(MaxAd ad) { }
         @Override
@@ -197,6 +199,7 @@ public class AdsController {
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
            _FailedRewardedShowCount++;
+           _ApplovinRewardedMainActivity = null;
         }
         @Override
         public void onAdDisplayed(MaxAd ad) {
@@ -481,9 +484,9 @@ public class AdsController {
             @Override
             public void a(j_2 error) {
                 super.a(error);
-                // Only error code 0 counts toward the shared no-show counter. See the AppLovin
-                // listeners for the limit.
-                if (error.a() == 0) {
+                // Only error code 2, a network error, counts toward the shared no-show counter.
+                // See the AppLovin listeners for the limit.
+                if (error.a() == 2) {
                     _IntNotShowCount++;
                 }
                 if (_IntNotShowCount > 2) {

@@ -150,7 +150,7 @@ public class AdsControllerTest {
 
     @Test
     public void thirdCountedLoadFailureFinishesWithToast() {
-        MobileAds.loadErrorCode = 0;
+        MobileAds.loadErrorCode = 2;
         UnityAds.loadError = UnityAds.UnityAdsLoadError.TIMEOUT;
         AppLovinSdk.loadErrorCode = -1000;
         SettingsActivity activity = start(SettingsActivity.class);
@@ -161,7 +161,7 @@ public class AdsControllerTest {
     @Test
     public void otherLoadErrorsDoNotCount() {
         Object[][] errors = {{3, UnityAds.UnityAdsLoadError.TIMEOUT, -1000},
-                {0, UnityAds.UnityAdsLoadError.NO_FILL, -1000}, {0, UnityAds.UnityAdsLoadError.TIMEOUT, -1}};
+                {2, UnityAds.UnityAdsLoadError.NO_FILL, -1000}, {2, UnityAds.UnityAdsLoadError.TIMEOUT, -1}};
         for (Object[] error : errors) {
             MobileAds.loadErrorCode = (Integer) error[0];
             UnityAds.loadError = (UnityAds.UnityAdsLoadError) error[1];
