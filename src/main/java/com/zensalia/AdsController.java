@@ -24,11 +24,20 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration;
 import com.applovin.sdk.AppLovinSdkUtils;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
@@ -44,14 +53,6 @@ import com.unity3d.services.banners.UnityBannerSize;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import t0.d_2;
-import t0.f_2;
-import t0.g_2;
-import t0.i_2;
-import t0.j_2;
-
-import v0.a_2;
 
 /**
  * Holds ad loading and display for one Activity across AdMob, Unity Ads and AppLovin. For
@@ -84,27 +85,27 @@ public class AdsController {
     private final String _IdApplovinNative = "YOUR_APPLOVIN_NATIVE_ID";
     private enum AdsType { Admob, Unity, Applovin, Nothing }
     // ADMOB
-    private g_2 _AdmobBanner;
-    private g_2 _AdmobBannerTranslate;
+    private AdView _AdmobBanner;
+    private AdView _AdmobBannerTranslate;
     private FrameLayout _FrmBanner;
     private FrameLayout _FrmBannerTranslate;
-    private E0.a_2 _AdmobInterstitial;
-    private com.google.android.gms.ads.b_2 _AdmobNative;
+    private InterstitialAd _AdmobInterstitial;
+    private NativeAd _AdmobNative;
     private FrameLayout _AdmobNativeContainer;
-    private i_2 _AdmobInterstitialCallback = new i_2() {
+    private FullScreenContentCallback _AdmobInterstitialCallback = new FullScreenContentCallback() {
         @Override
-        public void b() {
-            super.b();
+        public void onAdDismissedFullScreenContent() {
+            super.onAdDismissedFullScreenContent();
             setTranslateBannerVisible(true);
         }
         @Override
-        public void d() {
-            super.d();
+        public void onAdImpression() {
+            super.onAdImpression();
             setTranslateBannerVisible(false);
         }
         @Override
-        public void e() {
-            super.e();
+        public void onAdShowedFullScreenContent() {
+            super.onAdShowedFullScreenContent();
             _AdmobInterstitial = null;
         }
     };
@@ -250,7 +251,7 @@ public class AdsController {
      * away and again from the consent form callback.
      */
     private final AtomicBoolean _IsInitializeCalled = new AtomicBoolean(false);
-    private a_2 _AdmobAppOpen;
+    private AppOpenAd _AdmobAppOpen;
 
     public AdsController(Activity activity) {
         _Activity = activity;
@@ -275,7 +276,7 @@ public class AdsController {
      * Converts the screen width to dp for the adaptive size. Example: 1080 px at density 2.75
      * gives 392 dp. The translate banner uses 95% of that, 372 dp.
      */
-    private f_2 getAdaptiveBannerSize(boolean isTranslate) {
+    private AdSize getAdaptiveBannerSize(boolean isTranslate) {
         Display display = _Activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -289,9 +290,9 @@ public class AdsController {
         // adaptive one. Example: 1440 px at density 3.0 gives 480 dp, and 95% of that is 456 dp,
         // which takes this branch.
         if (isTranslate && adWidth > 400 && adWidth < 500) {
-            return f_2.m;
+            return AdSize.BANNER;
         }
-        return f_2.a(_Activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(_Activity, adWidth);
     }
 
     private void initializeAds(Boolean forceInitializeWhenError) {
@@ -414,7 +415,7 @@ public class AdsController {
             }
 
             // MAKE THE NEW BANNER
-            g_2 adView = new g_2(_Activity);
+            AdView adView = new AdView(_Activity);
             if (isTranslate) {
                 _AdmobBannerTranslate = adView;
             } else {
@@ -441,19 +442,19 @@ public class AdsController {
             //SET THE ADAPTIVE SIZE
             adView.setAdSize(getAdaptiveBannerSize(isTranslate));
             // SET THE LISTENER
-            adView.setAdListener(new d_2() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void k(j_2 error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     // On load failure the banner chain moves on to Unity, in the same frame.
-                    super.k(error);
+                    super.onAdFailedToLoad(error);
                     // LOAD THE UNITY BANNER
                     loadBannerFor(AdsType.Admob, isTranslate);
                 }
             });
             // LOAD THE BANNER
-            AdRequest admobRequest = new AdRequest.Builder().m();
+            AdRequest admobRequest = new AdRequest.Builder().build();
             try {
-                adView.b(admobRequest);
+                adView.loadAd(admobRequest);
             } catch (Exception ignore) {
                 // A synchronous exception from the load call is handled like a load failure, by
                 // falling back to Unity.
@@ -473,20 +474,20 @@ public class AdsController {
         }
 
         // LOAD THE NEW INTERSTITIAL AD
-        AdRequest admobRequest = new AdRequest.Builder().m();
-        E0.a_2.b(_Activity, _IdAdmobInterstitial, admobRequest, new E0.b_2() {
+        AdRequest admobRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(_Activity, _IdAdmobInterstitial, admobRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object ad) {
-                super.b((E0.a_2) ad);
-                _AdmobInterstitial = (E0.a_2) ad;
-                _AdmobInterstitial.c(_AdmobInterstitialCallback);
+            public void onAdLoaded(InterstitialAd ad) {
+                super.onAdLoaded(ad);
+                _AdmobInterstitial = ad;
+                _AdmobInterstitial.setFullScreenContentCallback(_AdmobInterstitialCallback);
             }
             @Override
-            public void a(j_2 error) {
-                super.a(error);
+            public void onAdFailedToLoad(LoadAdError error) {
+                super.onAdFailedToLoad(error);
                 // Only error code 2, a network error, counts toward the shared no-show counter.
                 // See the AppLovin listeners for the limit.
-                if (error.a() == 2) {
+                if (error.getCode() == 2) {
                     _IntNotShowCount++;
                 }
                 if (_IntNotShowCount > 2) {
@@ -587,7 +588,7 @@ public class AdsController {
     public void showInterstitial() {
         try {
             if (_AdmobInterstitial != null) {
-                _AdmobInterstitial.e(_Activity);
+                _AdmobInterstitial.show(_Activity);
                 return;
             }
 
@@ -831,10 +832,10 @@ public class AdsController {
     public void destroyAds () {
         // ADMOB
         if (_AdmobBanner != null) {
-            _AdmobBanner.a();
+            _AdmobBanner.destroy();
         }
         if (_AdmobBannerTranslate != null) {
-            _AdmobBannerTranslate.a();
+            _AdmobBannerTranslate.destroy();
         }
         // UNITY
         if (_UnityBanner != null) {
@@ -919,7 +920,7 @@ public class AdsController {
     public void showRewarded() {
         try {
             if (_AdmobInterstitial != null) {
-                _AdmobInterstitial.e(_Activity);
+                _AdmobInterstitial.show(_Activity);
                 return;
             }
 
@@ -954,14 +955,10 @@ public class AdsController {
 
     public void loadAppOpenAd() {
         // LOAD THE APP OPEN AD
-        a_2.a_3 callback = new a_2.a_3() {
+        AppOpenAd.AppOpenAdLoadCallback callback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void b(Object ad) {
-                onAppOpenAdLoaded((a_2) ad);
-            }
-
-            public void onAppOpenAdLoaded(a_2 appOpenAd) {
-                super.b(appOpenAd);
+            public void onAdLoaded(AppOpenAd appOpenAd) {
+                super.onAdLoaded(appOpenAd);
                 // The ad is dropped if the Activity is gone or finishing by the time it loads.
                 if (_Activity == null) {
                     return;
@@ -977,17 +974,17 @@ public class AdsController {
                 }
                 _AdmobAppOpen = appOpenAd;
                 // The ad is shown as soon as it loads. No separate show call exists.
-                _AdmobAppOpen.d(_Activity);
-                _AdmobAppOpen.c(new i_2() {
+                _AdmobAppOpen.show(_Activity);
+                _AdmobAppOpen.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onAdDismissedFullScreenContent() {
+                        super.onAdDismissedFullScreenContent();
                         _AdmobAppOpen = null;
                     }
                 });
             }
 
         };
-        a_2.b(_Activity, _IdAdmobAppOpen, new AdRequest.Builder().m(), callback);
+        AppOpenAd.load(_Activity, _IdAdmobAppOpen, new AdRequest.Builder().build(), callback);
     }
 }

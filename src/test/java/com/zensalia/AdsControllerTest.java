@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.BannerView;
@@ -30,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import t0.f_2;
 
 /** The jobs of AdsController and the rules they rest on, through the Activities that hold it. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +101,7 @@ public class AdsControllerTest {
     @Config(qualifiers = "w480dp")
     public void translateBannerBetween400And500DpTakesTheFixedSize() throws Exception {
         MainActivity activity = start(MainActivity.class);
-        assertSame(f_2.m, get(setupTranslate(activity).getChildAt(0), "adSize"));
+        assertSame(AdSize.BANNER, get(setupTranslate(activity).getChildAt(0), "adSize"));
         FrameLayout main = activity.findViewById(R.id.frmBanner);
         assertEquals(480, get(get(main.getChildAt(0), "adSize"), "width"));
     }

@@ -1,9 +1,9 @@
-// Stand-in for AdMob's AdRequest: a blank request, built by Builder.m().
+// Stand-in for AdMob's AdRequest: a blank request, built by Builder.build().
 package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {
-        public AdRequest m() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }
