@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxErrorCode;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.mediation.ads.MaxAdView;
@@ -121,7 +122,7 @@ public class AdsController {
         public void onAdLoadFailed(String adUnitId, MaxError error) {
             // Only these two error codes count toward the shared no-show counter. Other load
             // errors just move on to the next network.
-            if (error.getCode() == -1000 || error.getCode() == -1009) {
+            if (error.getCode() == MaxErrorCode.NETWORK_ERROR || error.getCode() == MaxErrorCode.NO_NETWORK) {
                 _IntNotShowCount++;
             }
             // The counter is shared by all networks and both ad kinds. The third counted failure,
@@ -222,7 +223,7 @@ public class AdsController {
             _ApplovinRewardedMainActivity = null;
             // The same counting rule applies as for the AppLovin interstitial. It runs after the
             // fallback has already been triggered.
-            if (error.getCode() == -1000 || error.getCode() == -1009) {
+            if (error.getCode() == MaxErrorCode.NETWORK_ERROR || error.getCode() == MaxErrorCode.NO_NETWORK) {
                 _IntNotShowCount++;
             }
             if (_IntNotShowCount > 2) {
@@ -485,9 +486,9 @@ public class AdsController {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 super.onAdFailedToLoad(error);
-                // Only error code 2, a network error, counts toward the shared no-show counter.
+                // Only a network error counts toward the shared no-show counter.
                 // See the AppLovin listeners for the limit.
-                if (error.getCode() == 2) {
+                if (error.getCode() == AdRequest.ERROR_CODE_NETWORK_ERROR) {
                     _IntNotShowCount++;
                 }
                 if (_IntNotShowCount > 2) {
