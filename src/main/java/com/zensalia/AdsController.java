@@ -257,9 +257,9 @@ public class AdsController {
     public AdsController(Activity activity) {
         _Activity = activity;
         _OtherMainBannersLoaded = false;
-        _AdBlocker = _OtherMainBannersLoaded;
-        _UnityInterstitialLoaded = _OtherMainBannersLoaded;
-        _UnityRewardedLoaded = _OtherMainBannersLoaded;
+        _AdBlocker = false;
+        _UnityInterstitialLoaded = false;
+        _UnityRewardedLoaded = false;
         _FailedRewardedLoadCount = 0;
         _FailedRewardedShowCount = 0;
         _SuccessRewardedShowCount = 0;
